@@ -1,0 +1,6 @@
+package app.di;
+
+import android.os.Bundle;
+
+public interface BundleListener extends ResultListener<Bundle> {
+}

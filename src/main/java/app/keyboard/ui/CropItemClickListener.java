@@ -1,0 +1,43 @@
+package app.keyboard.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.zalvetro.straykidskeyboard.CropActivity;
+import com.zalvetro.straykidskeyboard.KeypadSettingActivity;
+
+import launcher.ActivityLauncher;
+
+/**
+ * Popup menu handler where only position 0 opens the keypad settings screen.
+ */
+public class CropItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    public final CropActivity activity;
+    public final PopupWindow popupWindow;
+
+    public CropItemClickListener(CropActivity activity, PopupWindow popupWindow) {
+        this.activity = activity;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Other positions return and leave the popup open.
+        if (i != 0) {
+            return;
+        }
+        Intent intent = new Intent(activity.getApplicationContext(), KeypadSettingActivity.class);
+        // Settings screen receives "backflg" set to false.
+        intent.putExtra("backflg", false);
+        // LaunchPolicy decides between ActivityLauncher and a direct start.
+        if (LaunchPolicy.useLauncher()) {
+            ActivityLauncher.start(activity, intent);
+        } else {
+            activity.startActivity(intent);
+        }
+        popupWindow.dismiss();
+    }
+}

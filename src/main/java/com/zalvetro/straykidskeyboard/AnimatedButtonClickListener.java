@@ -1,0 +1,22 @@
+package com.zalvetro.straykidskeyboard;
+
+import android.view.View;
+
+/* Starts the button animation and listens for its end. */
+public class AnimatedButtonClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public AnimatedButtonClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.secondaryButton.startAnimation(activity.buttonAnimation);
+        // buttonAnimation is shared with the primary button, so this replaces any listener set
+        // there; the last click decides which listener runs at the end.
+        activity.buttonAnimation.setAnimationListener(activity.new SecondaryAnimationListener());
+    }
+
+}

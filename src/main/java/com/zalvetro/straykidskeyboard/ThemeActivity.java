@@ -1,0 +1,426 @@
+package com.zalvetro.straykidskeyboard;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+
+import b2.f_2;
+import b2.g_2;
+import b2.i_2;
+
+import app.di.jn;
+import app.di.wf0;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+
+import app.keyboard.ui.AppState;
+import app.keyboard.ui.ThemeItemClickListener;
+import app.keyboard.ui.VersionUtils;
+
+import z4.e_2;
+
+/**
+ * Lists theme previews from assets, saves the tapped index to preferences and returns it as the
+ * "selected" result.
+ */
+public class ThemeActivity extends Activity implements AdapterView.OnItemClickListener {
+    public ListView themeList;
+    public String[] themeAssets;
+    public z4.c_2 displayOptions;
+    public int itemHeight;
+    public int itemPadding;
+    public int borderPadding;
+    public ImageView backButton;
+    public ImageView settingsButton;
+    public String[] backgroundAssets;
+    public LinearLayout adContainer;
+    public SharedPreferences.Editor editor;
+    public i_2 adView;
+    public String[] settingItems = new String[]{"Setting"};
+    public Bitmap backgroundBitmap = null;
+    public ArrayList<String> themeUrls = new ArrayList<>();
+    public String mBgImagePath = null;
+    public ArrayList<String> backgroundUrls = new ArrayList<>();
+
+    /**
+     * Requests a banner whose width is the screen width in dp, e.g. 1080 px / density 3.0 = 360
+     * dp; the cast truncates any fraction.
+     */
+    public final void loadAd() {
+        int adWidth;
+
+        f_2.a_2 builder = new f_2.a_2();
+
+        f_2 adRequest = new f_2(builder);
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+        float adWidthPixels = outMetrics.widthPixels;
+        adWidth = (int) (adWidthPixels / density);
+
+        // Ad size for the screen width in dp.
+        g_2 adSize = g_2.a(this, adWidth);
+
+        // Set the adSize (width and height) to the view.
+        adView.setAdSize(adSize);
+
+        adView.a(adRequest);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_theme);
+        boolean isAdVisible = getResources().getBoolean(R.bool.isAdVisible);
+        // Any exception while setting up the ad is printed and swallowed, so the theme list is
+        // still built.
+        if (isAdVisible) {
+            try {
+                adContainer = (LinearLayout) findViewById(R.id.rl_bottom);
+                adView = new i_2(this);
+                adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
+                adContainer.addView(adView);
+                if (VersionUtils.isSupported())
+                    loadAd();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Row height is 180 dp converted to pixels for this screen.
+        itemHeight = AppState.dpToPx(this, 180);
+        // Width buckets: below 480, 480 to 699, and 700 or more. A width of exactly 480 falls into
+        // the middle bucket.
+        if (AppState.screenWidth < 480) {
+            itemPadding = 5;
+            borderPadding = 1;
+        } else if (AppState.screenWidth < 700) {
+            itemPadding = 10;
+            borderPadding = 2;
+        } else {
+            itemPadding = 20;
+            borderPadding = 1;
+        }
+        // The launching intent must carry extras; getExtras() returns null otherwise.
+        Bundle extras = getIntent().getExtras();
+        extras.getBoolean("flgbool");
+        backButton = (ImageView) findViewById(R.id.ivBackForActivityTheme);
+        settingsButton = (ImageView) findViewById(R.id.ivKeyboardSettingForActivityTheme);
+        themeList = (ListView) findViewById(R.id.lvThemeForActivityTheme);
+        backButton.setOnClickListener(new BackClickListener());
+        settingsButton.setOnClickListener(new SettingsClickListener());
+        editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+
+        // Image loader configuration
+        Context applicationContext = getApplicationContext();
+        z4.d_2 imageLoader = z4.d_2.c();
+        e_2.b_2 builder = new e_2.b_2(applicationContext);
+        Executor taskExecutor = builder.b;
+        if (taskExecutor != null || builder.c != null) {
+            d.d_2.f(
+                    5, null,
+                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+        }
+        builder.f = 3;
+        builder.g = true;
+        d1.c_2 fileNameGenerator = new d1.c_2();
+        if (builder.j != null) {
+            d.d_2.f(
+                    5, null,
+                    "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+        }
+        builder.k = fileNameGenerator;
+        if (builder.b != null || builder.c != null) {
+            d.d_2.f(
+                    5, null,
+                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+        }
+        builder.h = 2;
+        // Each default below is filled only while its field is still null, so values set earlier
+        // on this builder take precedence.
+        if (builder.b == null) {
+            builder.b = z4.a_2.a(3, builder.f, 2);
+        } else {
+            builder.d = true;
+        }
+        if (builder.c == null) {
+            builder.c = z4.a_2.a(3, builder.f, builder.h);
+        } else {
+            builder.e = true;
+        }
+        if (builder.j == null) {
+            if (builder.k == null) {
+                builder.k = new n4.e_2();
+            }
+            Context context = builder.a;
+            w4.a_2 nameGenerator = builder.k;
+            File cacheDir = wf0.a(context, false);
+            File file = new File(cacheDir, "uil-images");
+            File reserveDir;
+            // Images are cached in a "uil-images" subfolder; if it is missing and cannot be
+            // created, the cache directory itself is used.
+            if (!file.exists() && !file.mkdir()) {
+                reserveDir = cacheDir;
+            } else {
+                reserveDir = file;
+            }
+            File cacheDir2 = wf0.a(context, true);
+            builder.j = new v4.b_2(cacheDir2, reserveDir, nameGenerator);
+        }
+        if (builder.i == null) {
+            Context context = builder.a;
+            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            int memoryClass = activityManager.getMemoryClass();
+            // 0x100000 is ApplicationInfo.FLAG_LARGE_HEAP; with it the larger memory class is
+            // used.
+            boolean largeHeap = (context.getApplicationInfo().flags & 0x100000) != 0;
+            // Memory cache gets one eighth of the class in bytes, e.g. 256 MB: 256 * 1048576 / 8 =
+            // 33554432. The product fits in an int only for classes below 2048 MB.
+            int cacheSize = (largeHeap ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
+            builder.i = new y4.a_2(cacheSize);
+        }
+        if (builder.g) {
+            builder.i = new jn(builder.i, new h5.c_2());
+        }
+        if (builder.l == null) {
+            builder.l = new d5.a_2(builder.a);
+        }
+        if (builder.m == null) {
+            builder.m = new c5.a_2(false);
+        }
+        if (builder.n == null) {
+            builder.n = new z4.c_2.b_2().a();
+        }
+        e_2 configuration = new e_2(builder, null);
+        // The configuration is stored only if none is set on this instance yet, so a recreated
+        // activity keeps the first one.
+        synchronized (imageLoader) {
+            if (imageLoader.a == null) {
+                d.d_2.d("Initialize ImageLoader with configuration");
+                imageLoader.b = new z4.g_2(configuration);
+                imageLoader.a = configuration;
+            } else {
+                d.d_2.f(
+                        5, null,
+                        "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
+            }
+        }
+        z4.c_2.b_2 optionsBuilder = new z4.c_2.b_2();
+        optionsBuilder.a = 0;
+        optionsBuilder.b = -16711936;
+        optionsBuilder.c = -16777216;
+        optionsBuilder.h = true;
+        optionsBuilder.i = true;
+        // RGB_565 stores 2 bytes per pixel instead of 4, halving the memory of each preview
+        // bitmap.
+        Bitmap.Config rgb565 = Bitmap.Config.RGB_565;
+        if (rgb565 == null) {
+            throw new IllegalArgumentException("bitmapConfig can't be null");
+        }
+        optionsBuilder.k.inPreferredConfig = rgb565;
+        displayOptions = optionsBuilder.a();
+        try {
+            themeAssets = listAssets("themes");
+        } catch (IOException io) {
+            io.printStackTrace();
+        }
+        for (String assetStr : themeAssets) {
+            // Position in this list is the theme number saved on click, so asset listing order
+            // defines theme numbering.
+            themeUrls.add("assets://themes/" + assetStr);
+        }
+        try {
+            backgroundAssets = listAssets("background");
+        } catch (IOException io) {
+            io.printStackTrace();
+        }
+        for (String assetStr : backgroundAssets) {
+            // getView reads backgroundUrls by theme position, so the background folder needs at
+            // least as many entries as the themes folder, paired by position.
+            backgroundUrls.add("assets://background/" + assetStr);
+        }
+        themeList.setAdapter(new ThemeAdapter());
+        themeList.setOnItemClickListener(this);
+        // A user image in the app files directory replaces per-theme backgrounds in every row when
+        // AppState.customBackground is set; ARGB_8888 keeps its alpha.
+        File imageFile = new File(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
+        if (imageFile.exists()) {
+            mBgImagePath = getFilesDir().getAbsolutePath() + "/keyboard_image.png";
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            backgroundBitmap = BitmapFactory.decodeFile(mBgImagePath, options);
+        }
+    }
+
+    public final String[] listAssets(String str_folder) throws IOException {
+        Log.d("tag", "Asset : " + getAssets().list(str_folder).length);
+        return getAssets().list(str_folder);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, final int i, long id) {
+        // commit() writes synchronously, so saving and applying the theme run off the UI thread;
+        // setResult and finish go back to the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                editor.putInt("theme_no", i);
+                editor.commit();
+                // The theme is reapplied only when no custom background is set and the index
+                // changed; selectedTheme is updated either way.
+                if (!AppState.customBackground && AppState.selectedTheme != i) {
+                    AppState.applyTheme(getApplicationContext(), i);
+                }
+                AppState.selectedTheme = i;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent();
+                        AppState.keyboardMode = 0;
+                        intent.putExtra("selected", i);
+
+                        setResult(Activity.RESULT_OK, intent);
+                        finish();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    public class BackClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            onBackPressed();
+        }
+    }
+
+    public class SettingsClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            Context mContext = getApplicationContext();
+            View anchorView = settingsButton;
+            LayoutInflater mLayoutInflater = (LayoutInflater) mContext
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View popUpView = mLayoutInflater.inflate(R.layout.popup, null);
+            ListView listView = (ListView) popUpView.findViewById(R.id.lvPopup);
+            ArrayAdapter adapter = new ArrayAdapter(mContext, R.layout.menu_list_items,
+                    R.id.textdata, settingItems);
+            listView.setAdapter(adapter);
+            final PopupWindow popupWindow = new PopupWindow(popUpView,
+                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    true);
+
+            // A non-null background lets the focusable popup close on an outside touch on older
+            // platform versions.
+            Drawable drawable = new BitmapDrawable();
+            popupWindow.setBackgroundDrawable(drawable);
+            popupWindow.setAnimationStyle(R.style.PauseDialogAnimation);
+            popupWindow.showAsDropDown(anchorView, (int) getResources().getDimension(R.dimen.popup_x), (int) getResources().getDimension(R.dimen.popup_y));
+
+            listView.setOnItemClickListener(
+                    new ThemeItemClickListener(ThemeActivity.this, popupWindow));
+        }
+    }
+
+    /**
+     * Builds fresh row views on every call and ignores the recycled view.
+     */
+    public class ThemeAdapter extends BaseAdapter {
+        ThemeAdapter() {
+        }
+
+        @Override
+        public int getCount() {
+            return themeUrls.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return themeUrls.get(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return (long) i;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            LinearLayout linearLayout1 = new LinearLayout(getApplicationContext());
+            linearLayout1.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
+            RelativeLayout relativeLayout1 = new RelativeLayout(getApplicationContext());
+            // 17 is Gravity.CENTER.
+            relativeLayout1.setGravity(17);
+            ImageView themeView = new ImageView(getApplicationContext());
+            ImageView backgroundView = new ImageView(getApplicationContext());
+            themeView.setScaleType(ImageView.ScaleType.FIT_XY);
+            backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
+            // -1 is MATCH_PARENT, so previews stretch to the row width at the fixed row height.
+            themeView.setLayoutParams(new LinearLayout.LayoutParams(-1, itemHeight));
+            backgroundView.setLayoutParams(new LinearLayout.LayoutParams(-1, itemHeight));
+            z4.d_2.c().b((String) themeUrls.get(i), themeView, displayOptions);
+            if (AppState.customBackground) {
+                backgroundView.setImageBitmap(backgroundBitmap);
+            } else {
+                z4.d_2.c().b((String) backgroundUrls.get(i), backgroundView, displayOptions);
+            }
+
+            relativeLayout1.addView(backgroundView);
+            // Added after the background, so the theme image draws on top of it.
+            relativeLayout1.addView(themeView);
+            ImageView imageView = new ImageView(getApplicationContext());
+            imageView.setBackgroundResource(R.drawable.checkimg);
+            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+
+            if (i == AppState.selectedTheme) {
+                imageView.setLayoutParams(relativeParams);
+                relativeLayout1.addView(imageView);
+                relativeLayout1.setBackgroundResource(R.drawable.white_border1);
+                // The selected row gets a check mark and a border 5 px thicker than the others.
+                relativeLayout1.setPadding(borderPadding + 5, borderPadding + 5, borderPadding + 5, borderPadding + 5);
+            } else {
+                relativeLayout1.setBackgroundResource(R.drawable.white_border);
+                relativeLayout1.setPadding(borderPadding, borderPadding, borderPadding, borderPadding);
+            }
+            linearLayout1.addView(relativeLayout1);
+            return linearLayout1;
+        }
+    }
+
+}
