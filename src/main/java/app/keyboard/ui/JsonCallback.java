@@ -2,12 +2,15 @@ package app.keyboard.ui;
 
 import com.zalvetro.straykidskeyboard.MainActivity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 /**
- * Keeps the main activity for a callback typed on JSONObject.
+ * Stores the promo answer's "data" array as the main activity's exit data.
  */
-public class JsonCallback implements w1.r_2.b_2<JSONObject> {
+public class JsonCallback implements Response.Listener<JSONObject> {
 
     public final MainActivity activity;
 
@@ -15,4 +18,12 @@ public class JsonCallback implements w1.r_2.b_2<JSONObject> {
         this.activity = activity;
     }
 
+    @Override
+    public void onResponse(JSONObject response) {
+        try {
+            activity.exitData = response.getJSONArray("data");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 }

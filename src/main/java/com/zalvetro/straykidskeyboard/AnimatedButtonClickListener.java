@@ -13,10 +13,10 @@ public class AnimatedButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.secondaryButton.startAnimation(activity.buttonAnimation);
+        activity.btnMore.startAnimation(activity.shakeAnimation);
         // buttonAnimation is shared with the primary button, so this replaces any listener set
         // there; the last click decides which listener runs at the end.
-        activity.buttonAnimation.setAnimationListener(activity.new SecondaryAnimationListener());
+        activity.shakeAnimation.setAnimationListener(activity.new MoreAnimationListener());
     }
 
 }

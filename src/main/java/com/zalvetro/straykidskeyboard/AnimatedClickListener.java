@@ -13,10 +13,10 @@ public class AnimatedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.primaryButton.startAnimation(activity.buttonAnimation);
+        activity.btnStart.startAnimation(activity.shakeAnimation);
         // The animation object is shared, so each click replaces its listener; only the listener
         // set last receives the end callback.
-        activity.buttonAnimation.setAnimationListener(activity.new PrimaryAnimationListener());
+        activity.shakeAnimation.setAnimationListener(activity.new PermissionAnimationListener());
     }
 
 }

@@ -23,9 +23,9 @@ import app.keyboard.ui.KeyboardHeightLandSliderListener;
 import app.keyboard.ui.KeyboardHeightSliderListener;
 import app.keyboard.ui.SettingsCallback;
 import app.keyboard.ui.VersionUtils;
-import b2.AdRequest;
-import b2.AdSize;
-import b2.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import colorpicker.ColorPickerDialog;
 
 /**
@@ -171,14 +171,14 @@ public class KeypadSettingActivity extends Activity {
 		portraitHeightSlider.g(0, 4, true);
 		// A value of -1 means no portrait height is stored yet. It becomes portraitSize plus 20
 		// dp, e.g. 640 + 60 = 700 px at density 3.0, and the slider gets the value 1.
-		if (AppState.portraitHeight == -1) { 
-			AppState.portraitHeight = portraitSize
+		if (AppState.keyboardHeight == -1) { 
+			AppState.keyboardHeight = portraitSize
 					+ (1 * AppState.dpToPx(getApplicationContext(),
 							20));
 			portraitHeightSlider.f(1, true);
 		} 
 		else {
-			portraitHeightSlider.f(AppState.portraitSliderPosition, true);
+			portraitHeightSlider.f(AppState.progressDefault, true);
 		}
 
 		landscapeHeightSlider = (Slider) findViewById(R.id.sbLanscapeHeightForSetting);
@@ -186,16 +186,16 @@ public class KeypadSettingActivity extends Activity {
 		// The landscape height is reset to its default when none is stored, or when the stored
 		// value already equals landscapeSize plus 20 dp. In both cases the slider gets the value
 		// 2.
-		if (AppState.landscapeHeight == -1
-				|| AppState.landscapeHeight == landscapeSize
+		if (AppState.keyboardHeightLand == -1
+				|| AppState.keyboardHeightLand == landscapeSize
 						+ (1 * AppState.dpToPx(getApplicationContext(),
 								20))) {
-			AppState.landscapeHeight = landscapeSize
+			AppState.keyboardHeightLand = landscapeSize
 					+ (1 * AppState.dpToPx(getApplicationContext(),
 							20));
 			landscapeHeightSlider.f(2, true);
 		} else {
-			landscapeHeightSlider.f(AppState.landscapeSliderPosition, true);
+			landscapeHeightSlider.f(AppState.progressDefaultLand, true);
 		}
 		textColorView = findViewById(R.id.textColorview);
 		previewColorView = findViewById(R.id.previewColorview);
@@ -206,10 +206,10 @@ public class KeypadSettingActivity extends Activity {
 		// colorIndex must be a valid index into textColorChoices, previewBackgroundColors,
 		// keyColorChoices and previewKeyColorChoices. Each entry must be a string Color.parseColor
 		// accepts, or it throws IllegalArgumentException.
-		d.setColor(Color.parseColor(AppState.textColorChoices[AppState.colorIndex]));
+		d.setColor(Color.parseColor(AppState.customKeyTextColors[AppState.colorIndex]));
 		previewColorView.setBackgroundResource(R.drawable.roundrect);
 		d =  (GradientDrawable) previewColorView.getBackground();
-		d.setColor(Color.parseColor(AppState.previewBackgroundColors[AppState.colorIndex]));
+		d.setColor(Color.parseColor(AppState.customPreviewTextColors[AppState.colorIndex]));
 		findViewById(R.id.tvChooseKeyColorForSetting).setOnClickListener(
 				new KeyColorClickListener());
 		
@@ -369,7 +369,7 @@ public class KeypadSettingActivity extends Activity {
 				// The picker starts from the preset preview key colour for the current colorIndex,
 				// not the colour picked last. It differs from KeyColorClickListener only in the
 				// array it reads and the flag passed to SettingsCallback: false here, true there.
-				keyColor = Color.parseColor(AppState.previewKeyColorChoices[AppState.colorIndex]);
+				keyColor = Color.parseColor(AppState.previewTextColors[AppState.colorIndex]);
 				ColorPickerDialog cpd = new ColorPickerDialog(
 						KeypadSettingActivity.this, keyColor,
 						false, new SettingsCallback(KeypadSettingActivity.this, false));
@@ -379,7 +379,7 @@ public class KeypadSettingActivity extends Activity {
 	 public class KeyColorClickListener implements View.OnClickListener{
 
 			public void onClick(View v) {
-				keyColor = Color.parseColor(AppState.keyColorChoices[AppState.colorIndex]);
+				keyColor = Color.parseColor(AppState.keyTextColors[AppState.colorIndex]);
 				ColorPickerDialog cpd = new ColorPickerDialog(
 						KeypadSettingActivity.this, keyColor,
 						false, new SettingsCallback(KeypadSettingActivity.this, true));

@@ -18,9 +18,9 @@ import android.widget.PopupWindow;
 import app.keyboard.ui.AppState;
 import app.keyboard.ui.LangItemClickListener;
 import app.keyboard.ui.VersionUtils;
-import b2.AdRequest;
-import b2.AdSize;
-import b2.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import adapter.LanguageAdapter;
 
 import java.util.ArrayList;
@@ -94,10 +94,10 @@ public class LangActivity extends Activity
         // When no languages are stored, three English layouts are added and saved. Each entry is a
         // name, a dot and a number; the numbers 0 to 2 match the positions of those names at the
         // top of languageNames.
-        if (AppState.languageEntries.size() <= 0) {
-            AppState.languageEntries.add("English.0");
-            AppState.languageEntries.add("English(AZERTY).1");
-            AppState.languageEntries.add("English(QWERTZ).2");
+        if (AppState.selectedLanguages.size() <= 0) {
+            AppState.selectedLanguages.add("English.0");
+            AppState.selectedLanguages.add("English(AZERTY).1");
+            AppState.selectedLanguages.add("English(QWERTZ).2");
             AppState.saveLanguages(LangActivity.this);
         }
         

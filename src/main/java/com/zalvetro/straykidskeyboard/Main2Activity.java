@@ -44,9 +44,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import b2.f_2;
-import b2.g_2;
-import b2.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.keyboard.ui.AppState;
 import app.keyboard.ui.VersionUtils;
@@ -74,7 +74,7 @@ public class Main2Activity extends Activity implements OnClickListener {
 	public boolean keyboardEnabled,keyboardSelected;
 	public Animation shakeAnimation;
 	public ImageView settingIcon;
-	public i_2 adView;
+	public AdView adView;
 	public static final int NONE=0;
 	public LinearLayout enableKeyboardButton,setInputButton, chooseImageButton,changeStyleButton,langButton,fontButton;
 	public File keyboardImageFile;
@@ -94,7 +94,7 @@ public class Main2Activity extends Activity implements OnClickListener {
 		if(bannerAdVisible)
 			try{
 				adContainer = (LinearLayout) findViewById(R.id.rl_bottom);
-				adView = new i_2(this);
+				adView = new AdView(this);
 				adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID)); //bannerAdUnitId
 
 				adContainer.addView(adView);
@@ -172,8 +172,8 @@ public class Main2Activity extends Activity implements OnClickListener {
 	public final void loadAd(){
 
 
-		f_2.a_2 builder = new f_2.a_2();
-		f_2 adRequest = new f_2(builder);
+		AdRequest.Builder builder = new AdRequest.Builder();
+		AdRequest adRequest = new AdRequest(builder);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
@@ -183,10 +183,10 @@ public class Main2Activity extends Activity implements OnClickListener {
 		// Converts the pixel width to dp for the ad size. For example, 1080 px at density 2.75
 		// gives 392.7, which the cast truncates to 392.
 		float adWidth = widthPixels / density;
-		g_2 adSize = g_2.a(Main2Activity.this,(int) adWidth);
+		AdSize adSize = AdSize.a(Main2Activity.this,(int) adWidth);
 
 		adView.setAdSize(adSize);
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 	}
 
 

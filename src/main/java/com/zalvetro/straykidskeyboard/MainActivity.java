@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
 			Log.e("MyTag", "RUNnnnn ");
 			String url = "http://keyboard-api.example/get_allkeyboard.php";
 			Request<JSONObject> req = new JsonObjectRequest(Request.Method.GET, url,
-					null, new JsonCallback(this),
+					(JSONObject) null, new JsonCallback(this),
 					new MainActivityCallback(this));
 			AppController controller;
 			// The shared controller is read under the class lock.
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
 				controller = AppController.instance;
 			}
 			// tag the request and queue it on the app-wide request queue
-			req.q("AppController");
+			req.setTag("AppController");
 			// The queue is created once, lazily, and bound to the application context, so it
 			// outlives this activity.
 			if (controller.requestQueue == null) {

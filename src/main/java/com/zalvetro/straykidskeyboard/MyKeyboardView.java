@@ -458,7 +458,7 @@ public class MyKeyboardView extends KeyboardView {
 				try {
 					char symbol = key.popupCharacters.charAt(0);
 					dismissPreview();
-					if (KeyboardSettings.previewEnabled) {
+					if (KeyboardSettings.popupEnabled) {
 						this.showLongPressPreview(key, symbol);
 					}
 

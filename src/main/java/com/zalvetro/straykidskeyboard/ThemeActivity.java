@@ -1,7 +1,6 @@
 package com.zalvetro.straykidskeyboard;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,23 +26,23 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import b2.f_2;
-import b2.g_2;
-import b2.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import app.di.jn;
-import app.di.wf0;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
 import app.keyboard.ui.AppState;
 import app.keyboard.ui.ThemeItemClickListener;
 import app.keyboard.ui.VersionUtils;
-
-import z4.e_2;
 
 /**
  * Lists theme previews from assets, saves the tapped index to preferences and returns it as the
@@ -52,7 +51,7 @@ import z4.e_2;
 public class ThemeActivity extends Activity implements AdapterView.OnItemClickListener {
     public ListView themeList;
     public String[] themeAssets;
-    public z4.c_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     public int itemHeight;
     public int itemPadding;
     public int borderPadding;
@@ -61,7 +60,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
     public String[] backgroundAssets;
     public LinearLayout adContainer;
     public SharedPreferences.Editor editor;
-    public i_2 adView;
+    public AdView adView;
     public String[] settingItems = new String[]{"Setting"};
     public Bitmap backgroundBitmap = null;
     public ArrayList<String> themeUrls = new ArrayList<>();
@@ -75,9 +74,9 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
     public final void loadAd() {
         int adWidth;
 
-        f_2.a_2 builder = new f_2.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
 
-        f_2 adRequest = new f_2(builder);
+        AdRequest adRequest = new AdRequest(builder);
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -87,12 +86,12 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         adWidth = (int) (adWidthPixels / density);
 
         // Ad size for the screen width in dp.
-        g_2 adSize = g_2.a(this, adWidth);
+        AdSize adSize = AdSize.a(this, adWidth);
 
         // Set the adSize (width and height) to the view.
         adView.setAdSize(adSize);
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -105,7 +104,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         if (isAdVisible) {
             try {
                 adContainer = (LinearLayout) findViewById(R.id.rl_bottom);
-                adView = new i_2(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
                 adContainer.addView(adView);
                 if (VersionUtils.isSupported())
@@ -138,114 +137,26 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         settingsButton.setOnClickListener(new SettingsClickListener());
         editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 
-        // Image loader configuration
-        Context applicationContext = getApplicationContext();
-        z4.d_2 imageLoader = z4.d_2.c();
-        e_2.b_2 builder = new e_2.b_2(applicationContext);
-        Executor taskExecutor = builder.b;
-        if (taskExecutor != null || builder.c != null) {
-            d.d_2.f(
-                    5, null,
-                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        builder.f = 3;
-        builder.g = true;
-        d1.c_2 fileNameGenerator = new d1.c_2();
-        if (builder.j != null) {
-            d.d_2.f(
-                    5, null,
-                    "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-        }
-        builder.k = fileNameGenerator;
-        if (builder.b != null || builder.c != null) {
-            d.d_2.f(
-                    5, null,
-                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        builder.h = 2;
-        // Each default below is filled only while its field is still null, so values set earlier
-        // on this builder take precedence.
-        if (builder.b == null) {
-            builder.b = z4.a_2.a(3, builder.f, 2);
-        } else {
-            builder.d = true;
-        }
-        if (builder.c == null) {
-            builder.c = z4.a_2.a(3, builder.f, builder.h);
-        } else {
-            builder.e = true;
-        }
-        if (builder.j == null) {
-            if (builder.k == null) {
-                builder.k = new n4.e_2();
-            }
-            Context context = builder.a;
-            w4.a_2 nameGenerator = builder.k;
-            File cacheDir = wf0.a(context, false);
-            File file = new File(cacheDir, "uil-images");
-            File reserveDir;
-            // Images are cached in a "uil-images" subfolder; if it is missing and cannot be
-            // created, the cache directory itself is used.
-            if (!file.exists() && !file.mkdir()) {
-                reserveDir = cacheDir;
-            } else {
-                reserveDir = file;
-            }
-            File cacheDir2 = wf0.a(context, true);
-            builder.j = new v4.b_2(cacheDir2, reserveDir, nameGenerator);
-        }
-        if (builder.i == null) {
-            Context context = builder.a;
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-            int memoryClass = activityManager.getMemoryClass();
-            // 0x100000 is ApplicationInfo.FLAG_LARGE_HEAP; with it the larger memory class is
-            // used.
-            boolean largeHeap = (context.getApplicationInfo().flags & 0x100000) != 0;
-            // Memory cache gets one eighth of the class in bytes, e.g. 256 MB: 256 * 1048576 / 8 =
-            // 33554432. The product fits in an int only for classes below 2048 MB.
-            int cacheSize = (largeHeap ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
-            builder.i = new y4.a_2(cacheSize);
-        }
-        if (builder.g) {
-            builder.i = new jn(builder.i, new h5.c_2());
-        }
-        if (builder.l == null) {
-            builder.l = new d5.a_2(builder.a);
-        }
-        if (builder.m == null) {
-            builder.m = new c5.a_2(false);
-        }
-        if (builder.n == null) {
-            builder.n = new z4.c_2.b_2().a();
-        }
-        e_2 configuration = new e_2(builder, null);
-        // The configuration is stored only if none is set on this instance yet, so a recreated
-        // activity keeps the first one.
-        synchronized (imageLoader) {
-            if (imageLoader.a == null) {
-                d.d_2.d("Initialize ImageLoader with configuration");
-                imageLoader.b = new z4.g_2(configuration);
-                imageLoader.a = configuration;
-            } else {
-                d.d_2.f(
-                        5, null,
-                        "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
-            }
-        }
-        z4.c_2.b_2 optionsBuilder = new z4.c_2.b_2();
-        optionsBuilder.a = 0;
-        optionsBuilder.b = -16711936;
-        optionsBuilder.c = -16777216;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
+        // Image loader configuration: lower thread priority, one size of each image in the
+        // memory cache, MD5 names on disk and the newest task first. init keeps the first
+        // configuration when the loader is already set up, so a recreated activity keeps it.
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        ImageLoader.getInstance().init(configuration);
         // RGB_565 stores 2 bytes per pixel instead of 4, halving the memory of each preview
         // bitmap.
-        Bitmap.Config rgb565 = Bitmap.Config.RGB_565;
-        if (rgb565 == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        optionsBuilder.k.inPreferredConfig = rgb565;
-        displayOptions = optionsBuilder.a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(0)
+                .showImageForEmptyUri(-16711936)
+                .showImageOnFail(-16777216)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         try {
             themeAssets = listAssets("themes");
         } catch (IOException io) {
@@ -300,10 +211,10 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
                 editor.commit();
                 // The theme is reapplied only when no custom background is set and the index
                 // changed; selectedTheme is updated either way.
-                if (!AppState.customBackground && AppState.selectedTheme != i) {
+                if (!AppState.customBackground && AppState.themeIndex != i) {
                     AppState.applyTheme(getApplicationContext(), i);
                 }
-                AppState.selectedTheme = i;
+                AppState.themeIndex = i;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -392,11 +303,11 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
             // -1 is MATCH_PARENT, so previews stretch to the row width at the fixed row height.
             themeView.setLayoutParams(new LinearLayout.LayoutParams(-1, itemHeight));
             backgroundView.setLayoutParams(new LinearLayout.LayoutParams(-1, itemHeight));
-            z4.d_2.c().b((String) themeUrls.get(i), themeView, displayOptions);
+            ImageLoader.getInstance().displayImage((String) themeUrls.get(i), themeView, displayOptions);
             if (AppState.customBackground) {
                 backgroundView.setImageBitmap(backgroundBitmap);
             } else {
-                z4.d_2.c().b((String) backgroundUrls.get(i), backgroundView, displayOptions);
+                ImageLoader.getInstance().displayImage((String) backgroundUrls.get(i), backgroundView, displayOptions);
             }
 
             relativeLayout1.addView(backgroundView);
@@ -408,7 +319,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-            if (i == AppState.selectedTheme) {
+            if (i == AppState.themeIndex) {
                 imageView.setLayoutParams(relativeParams);
                 relativeLayout1.addView(imageView);
                 relativeLayout1.setBackgroundResource(R.drawable.white_border1);

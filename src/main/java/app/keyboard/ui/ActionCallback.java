@@ -1,0 +1,7 @@
+package app.keyboard.ui;
+
+/**
+ * What SensorController tells of a shake; the default callback does nothing.
+ */
+public interface ActionCallback {
+}
