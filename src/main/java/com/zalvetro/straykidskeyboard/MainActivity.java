@@ -278,7 +278,11 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public void onPermissionResult(int requestCode) {
-
+		// the storage permission that share asked for (code 4) goes on to the share
+		if (requestCode == 4) {
+			shareImage();
+			return;
+		}
 		if (!VersionUtils.isPromoEnabled()) {
 			startActivity(new Intent(MainActivity.this, Main2Activity.class));
 		} else {
