@@ -6,14 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zalvetro.straykidskeyboard.Screens.idleFor;
+import static com.zalvetro.straykidskeyboard.Screens.next;
+import static com.zalvetro.straykidskeyboard.Screens.waitFor;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.AfterClass;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 
 import promo.PromoServer;
 
@@ -44,10 +44,6 @@ public class MainActivityTest {
         PromoServer.stop();
     }
 
-    static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -56,15 +52,6 @@ public class MainActivityTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
-    /** The next screen the activity started, past the platform's permission dialogs. */
-    static Intent next(Activity activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(activity).getNextStartedActivity();
-        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
-        return intent;
     }
 
     @Test
@@ -164,10 +151,7 @@ public class MainActivityTest {
     @Test
     public void backShowsThePromoLinesAndYesCloses() throws InterruptedException {
         MainActivity activity = start();
-        for (int i = 0; i < 100 && activity.exitData == null; i++) {
-            Thread.sleep(50);
-            idleFor(10);
-        }
+        waitFor(() -> activity.exitData != null);
         activity.onBackPressed();
         assertTrue(activity.exitDialog.isShowing());
         ListView list = activity.exitDialog.findViewById(R.id.listExitApp);
