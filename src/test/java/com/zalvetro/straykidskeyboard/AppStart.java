@@ -26,7 +26,8 @@ import promo.PromoServer;
 
 /**
  * The README's start: brings up the promo replacement, starts the app in Robolectric as the
- * launcher would and writes its window to target/*.png.
+ * launcher would and writes its window to target/main.png, then shows the keyboard for an
+ * editor and writes it to target/keyboard.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,8 @@ public class AppStart {
             }
             System.out.println("application: " + app.getClass().getName() + ", promo answer: " + activity.exitData);
             writePng(activity.getWindow().getDecorView(), "main.png");
+            SimpleIME keyboard = Screens.startKeyboard(Screens.editor());
+            writePng(keyboard.keyboardView.getRootView(), "keyboard.png");
         } finally {
             PromoServer.stop();
         }
