@@ -50,10 +50,10 @@ public class LanguageAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(activity).inflate(R.layout.lang_list_items, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.check_list_items, parent, false);
         }
-        ((TextView) view.findViewById(R.id.tvLang)).setText(names.get(position));
-        ((CheckBox) view.findViewById(R.id.cbLang)).setChecked(AppState.selectedLanguages.contains(entry(position)));
+        ((TextView) view.findViewById(R.id.tvCheckItem)).setText(names.get(position));
+        ((CheckBox) view.findViewById(R.id.cbCheckItem)).setChecked(AppState.selectedLanguages.contains(entry(position)));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

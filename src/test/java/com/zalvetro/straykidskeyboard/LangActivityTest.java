@@ -40,7 +40,7 @@ public class LangActivityTest {
     }
 
     static boolean checked(ListAdapter adapter, int position) {
-        return ((CheckBox) adapter.getView(position, null, null).findViewById(R.id.cbLang)).isChecked();
+        return ((CheckBox) adapter.getView(position, null, null).findViewById(R.id.cbCheckItem)).isChecked();
     }
 
     @Test
@@ -48,7 +48,7 @@ public class LangActivityTest {
         ListAdapter adapter = start().languageList.getAdapter();
         assertEquals(46, adapter.getCount());
         View korean = adapter.getView(22, null, null);
-        assertEquals("Korean", ((TextView) korean.findViewById(R.id.tvLang)).getText().toString());
+        assertEquals("Korean", ((TextView) korean.findViewById(R.id.tvCheckItem)).getText().toString());
         assertTrue(checked(adapter, 0));
         assertFalse(checked(adapter, 22));
     }
