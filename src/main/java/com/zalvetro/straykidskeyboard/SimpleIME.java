@@ -1,5 +1,6 @@
 package com.zalvetro.straykidskeyboard;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
@@ -96,16 +97,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
     /** Shows the keyboard of the current language or symbols page, at the chosen height. */
     public void showKeyboard() {
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
-        int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
-        // the defaults the settings screen starts from: a third of the height in portrait, half
-        // the width in landscape, each 20 dp more
-        AppState.defaultKeyboardHeight = longSide / 3 + AppState.dpToPx(this, 20);
-        int height = landscape ? AppState.keyboardHeightLand : AppState.keyboardHeight;
-        if (height == -1) {
-            height = landscape ? shortSide / 2 + AppState.dpToPx(this, 20) : AppState.defaultKeyboardHeight;
-        }
+        int height = keyboardHeight(this, landscape);
         AppState.keyboardType = 0;
         if (!AppState.selectedLanguages.isEmpty()) {
             AppState.currentLanguage %= AppState.selectedLanguages.size();
@@ -122,6 +114,21 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             AppState.createKeyboardImage(this, AppState.themeIndex);
         }
         keyboardView.setBackground(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(image.getPath())));
+    }
+
+    /** The chosen keyboard height for the orientation, or the default when none is chosen. */
+    public static int keyboardHeight(Context context, boolean landscape) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
+        int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
+        // the defaults the settings screen starts from: a third of the height in portrait, half
+        // the width in landscape, each 20 dp more
+        AppState.defaultKeyboardHeight = longSide / 3 + AppState.dpToPx(context, 20);
+        int height = landscape ? AppState.keyboardHeightLand : AppState.keyboardHeight;
+        if (height == -1) {
+            height = landscape ? shortSide / 2 + AppState.dpToPx(context, 20) : AppState.defaultKeyboardHeight;
+        }
+        return height;
     }
 
     @Override
