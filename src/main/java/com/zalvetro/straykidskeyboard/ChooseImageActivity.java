@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import java.io.File;
@@ -45,18 +45,10 @@ public class ChooseImageActivity extends Activity {
         getIntent().getBooleanExtra("NotificationFlg", false);
         backButton = (ImageView) findViewById(R.id.ivBackForActivityChooseImage);
         settingsButton = (ImageView) findViewById(R.id.ivKeyboardSettingForActivityChooseImage);
-        backButton.setOnClickListener(new View.OnClickListener() {
+        SettingsPopup.wire(this, backButton, settingsButton, new SettingsPopup.Listener() {
             @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        settingsButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PopupWindow popupWindow = SettingsPopup.show(ChooseImageActivity.this, settingsButton);
-                ((ListView) popupWindow.getContentView()).setOnItemClickListener(
-                        new ChooseImageItemClickListener(ChooseImageActivity.this, popupWindow));
+            public AdapterView.OnItemClickListener forPopup(PopupWindow popupWindow) {
+                return new ChooseImageItemClickListener(ChooseImageActivity.this, popupWindow);
             }
         });
         findViewById(R.id.btnGalleryForActivityChooseImage).setOnClickListener(new View.OnClickListener() {

@@ -16,9 +16,9 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
@@ -49,18 +49,10 @@ public class CropActivity extends Activity {
         setContentView(R.layout.activity_crop);
         backButton = (ImageView) findViewById(R.id.ivBackForActivityCrop);
         settingsButton = (ImageView) findViewById(R.id.ivKeyboardSettingForActivityCrop);
-        backButton.setOnClickListener(new View.OnClickListener() {
+        SettingsPopup.wire(this, backButton, settingsButton, new SettingsPopup.Listener() {
             @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        settingsButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PopupWindow popupWindow = SettingsPopup.show(CropActivity.this, settingsButton);
-                ((ListView) popupWindow.getContentView()).setOnItemClickListener(
-                        new CropItemClickListener(CropActivity.this, popupWindow));
+            public AdapterView.OnItemClickListener forPopup(PopupWindow popupWindow) {
+                return new CropItemClickListener(CropActivity.this, popupWindow);
             }
         });
         Bitmap image = load(getIntent().getData());

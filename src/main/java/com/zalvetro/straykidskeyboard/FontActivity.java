@@ -36,18 +36,10 @@ public class FontActivity extends Activity implements AdapterView.OnItemClickLis
         backButton = (ImageView) findViewById(R.id.ivBackForActivityFont);
         settingsButton = (ImageView) findViewById(R.id.ivKeyboardSettingForActivityFont);
         fontList = (ListView) findViewById(R.id.lvFontForActivityFont);
-        backButton.setOnClickListener(new View.OnClickListener() {
+        SettingsPopup.wire(this, backButton, settingsButton, new SettingsPopup.Listener() {
             @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        settingsButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PopupWindow popupWindow = SettingsPopup.show(FontActivity.this, settingsButton);
-                ((ListView) popupWindow.getContentView()).setOnItemClickListener(
-                        new FontItemClickListener(FontActivity.this, popupWindow));
+            public AdapterView.OnItemClickListener forPopup(PopupWindow popupWindow) {
+                return new FontItemClickListener(FontActivity.this, popupWindow);
             }
         });
         adapter = new FontAdapter();
