@@ -81,7 +81,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         keyboardView.setPreviewEnabled(false);
         suggestionStrip = (LinearLayout) root.findViewById(R.id.suggestions);
         isInitialized = true;
-        showKeyboard();
         return root;
     }
 
@@ -91,6 +90,12 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         // the font, colours, theme or language may have changed since
         keyboardView.initPaints();
         showKeyboard();
+        // the theme's image, or the user's when a custom background is set
+        File image = new File(getFilesDir(), "keyboard_image.png");
+        if (!image.exists()) {
+            AppState.createKeyboardImage(this, AppState.themeIndex);
+        }
+        keyboardView.setBackground(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(image.getPath())));
         updateSuggestions();
     }
 
@@ -108,12 +113,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         keyboard = new ResizableKeyboard(this, layout, height, AppState.keyboardMode);
         keyboard.setShifted(shifted);
         keyboardView.setKeyboard(keyboard);
-        // the theme's image, or the user's when a custom background is set
-        File image = new File(getFilesDir(), "keyboard_image.png");
-        if (!image.exists()) {
-            AppState.createKeyboardImage(this, AppState.themeIndex);
-        }
-        keyboardView.setBackground(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(image.getPath())));
     }
 
     /** The chosen keyboard height for the orientation, or the default when none is chosen. */
@@ -239,8 +238,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         String prefix = word.toLowerCase();
         List<String> found = new ArrayList<String>();
         for (String candidate : AppState.dictionaryWords) {
-            if (found.size() < 3 && candidate.startsWith(prefix) && !candidate.equals(prefix)) {
+            if (candidate.startsWith(prefix) && !candidate.equals(prefix)) {
                 found.add(candidate);
+                if (found.size() == 3) {
+                    break;
+                }
             }
         }
         showWords(found, word.length());
