@@ -250,7 +250,7 @@ public final class AppServices {
         bundleExtrasSignalProvider = new BundleExtrasSignalSourceFactory(background, extrasBundleProvider, 1);
         stringSignalProvider = new StringResultFactory(this.contextProvider, background, 1);
         this.infoSignalProvider = new InfoSignalSourceFactory(applicationInfoProvider, packageInfoProvider, 3);
-        optionalInputProvider = NullableInstance.of(null);
+        optionalInputProvider = NullableInstance.of(optionalInput);
         bundleSignalProvider = new BundleSignalSourceFactory(optionalInputProvider, 1);
         this.deviceSignalProvider = new DeviceSignalSourceFactory(background, requestOptionsProvider,
                 this.appComponent.appSettingsProvider, this.deviceInfoProvider);
@@ -280,7 +280,7 @@ public final class AppServices {
                 this.appComponent.adapterStatusProvider, requestContextProvider, requestOptionsProvider, adapterRegistryProvider,
                 this.appComponent.adapterConfigProvider);
         appContextSignalProvider = new AppContextSignalSourceFactory(background, this.contextProvider, 1);
-        optionalSettingsProvider = NullableInstance.of(null);
+        optionalSettingsProvider = NullableInstance.of(optionalSettings);
         this.optionalSettingsSignalProvider = new OptionalSettingsSignalSourceFactory(optionalSettingsProvider, 2);
         InstanceProvider defaultStringValue = DefaultStrings.provider;
         defaultStringValueProvider = !(defaultStringValue instanceof CachedProvider)
@@ -293,8 +293,7 @@ public final class AppServices {
                 this.queryStringProvider, requestContextProvider, requestOptionsProvider, this.appComponent.backgroundExecutorProvider);
         requestSignalProvider = new RequestSignalSourceFactory(background, requestOptionsProvider, 1);
         contextStateSignalProvider = new ContextStateSignalSourceFactory(this.contextProvider, 2);
-        // The first argument, 32, equals the 24 single providers added below plus the 8 collection
-        // providers.
+        // The first argument, 32, equals the single providers added below.
         util.SetBuilder signalSetBuilder = new util.SetBuilder(32, 0);
         signalSetBuilder.addProvider(appInfoSignalProvider);
         signalSetBuilder.addProvider(configSignalProvider);
@@ -321,16 +320,15 @@ public final class AppServices {
         signalSetBuilder.addProvider(this.featureSignalProvider);
         signalSetBuilder.addProvider(this.timingSignalProvider);
         signalSetBuilder.addProvider(adapterSignalProvider);
-        // The remaining providers go straight into the builder's collection list.
-        ((List) signalSetBuilder.collectionProviders).add(appContextSignalProvider);
-        ((List) signalSetBuilder.collectionProviders).add(this.optionalSettingsSignalProvider);
-        ((List) signalSetBuilder.collectionProviders).add(this.secondaryStringSignalProvider);
-        ((List) signalSetBuilder.collectionProviders).add(this.preferenceSignalProvider);
-        ((List) signalSetBuilder.collectionProviders).add(this.memorySignalProvider);
-        ((List) signalSetBuilder.collectionProviders).add(scheduledSignalProvider);
-        ((List) signalSetBuilder.collectionProviders).add(requestSignalProvider);
-        ((List) signalSetBuilder.collectionProviders).add(contextStateSignalProvider);
-        // Supplies the 24 single sources plus whatever the 8 collection providers contribute.
+        signalSetBuilder.addProvider(appContextSignalProvider);
+        signalSetBuilder.addProvider(this.optionalSettingsSignalProvider);
+        signalSetBuilder.addProvider(this.secondaryStringSignalProvider);
+        signalSetBuilder.addProvider(this.preferenceSignalProvider);
+        signalSetBuilder.addProvider(this.memorySignalProvider);
+        signalSetBuilder.addProvider(scheduledSignalProvider);
+        signalSetBuilder.addProvider(requestSignalProvider);
+        signalSetBuilder.addProvider(contextStateSignalProvider);
+        // Supplies the 32 single sources.
         signalSourcesProvider = signalSetBuilder.build();
         // The aggregator runs over that whole set, using the background provider.
         signalAggregatorProvider = new SignalAggregatorFactory<>((InstanceProvider) background, signalSourcesProvider);

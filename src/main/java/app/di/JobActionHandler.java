@@ -12,14 +12,17 @@ public final class JobActionHandler implements ActionHandler {
         AdWebViewHost host = (AdWebViewHost) obj;
         if (map.keySet().contains("start")) {
             AdViewClient client = (AdViewClient) host.getViewClient();
-            // waits until the lock is free before counting
-            synchronized (client.lock) {}
-            client.activeCount++;
-            client.refresh();
+            // counts under the client's lock
+            synchronized (client.lock) {
+                client.activeCount++;
+                client.refresh();
+            }
         } else if (map.keySet().contains("stop")) {
             AdViewClient client2 = (AdViewClient) host.getViewClient();
-            client2.activeCount--;
-            client2.refresh();
+            synchronized (client2.lock) {
+                client2.activeCount--;
+                client2.refresh();
+            }
         } else if (map.keySet().contains("cancel")) {
             AdViewClient client3 = (AdViewClient) host.getViewClient();
             ActionTracker tracker = client3.tracker;
