@@ -67,7 +67,6 @@ public class AppState {
     public static ArrayList<String> dictionaryWords = new ArrayList<String>();
     public static boolean wordsLoaded = false;
     public static boolean searchActive = false;
-    public static boolean longPressToggle = false;
     public static View parentView;
 
     public static int dpToPx(Context context, int dp) {

@@ -57,12 +57,18 @@ public class SensorController {
                     prevX = accelX;
                     prevY = accelY;
                     prevZ = accelZ;
+                    if (accelerating) {
+                        callback.onShake();
+                    }
                 }
             }
         }
     }
 
     public static class NullSensorCallback implements ActionCallback {
+        @Override
+        public void onShake() {
+        }
     }
 
     /**

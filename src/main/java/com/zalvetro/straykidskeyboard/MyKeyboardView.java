@@ -453,7 +453,7 @@ public class MyKeyboardView extends KeyboardView {
 
 			// With 43 keys and a custom theme, the first popup character is sent instead of the
 			// key's own code. A missing or empty popup string throws and is swallowed, so nothing
-			// is sent.
+			// is sent here and the key's own code goes on release.
 			if (this.keyboardKeys.size() == 43 && isCustomLayout()) {
 				try {
 					char symbol = key.popupCharacters.charAt(0);
@@ -463,6 +463,7 @@ public class MyKeyboardView extends KeyboardView {
 					}
 
 					this.getOnKeyboardActionListener().onKey(symbol, null);
+					return true;
 
 				} catch (Exception e) {
 
@@ -470,18 +471,13 @@ public class MyKeyboardView extends KeyboardView {
 
 			} else {
 				this.getOnKeyboardActionListener().onKey(key.codes[0], null);
+				return true;
 			}
 
 		}
-		// The return value alternates on each long press of any key, including the excluded ones:
-		// true when the flag was set, false otherwise.
-		if (KeyboardSettings.longPressToggle) {
-			KeyboardSettings.longPressToggle = false;
-			return true;
-		} else {
-			KeyboardSettings.longPressToggle = true;
-			return false;
-		}
+		// true, where a code was sent above, keeps the key from being sent again on release;
+		// every other key is sent on release as usual.
+		return false;
 
 	}
 
@@ -497,11 +493,10 @@ public class MyKeyboardView extends KeyboardView {
 		case MotionEvent.ACTION_MOVE:
 			int x = (int) (me.getX());
 			int y = (int) me.getY();
-			// Dismisses only when the finger has moved more than slopX right and more than slopY
-			// down. For example, with slopX 50 and key height 120, a move 60 right and 130 down
-			// dismisses, but any move left or up does not.
-			if ((x > downX + slopX) && (x > downX + slopX)
-					&& (y > downY + slopY) && (y > downY + slopY)) {
+			// Dismisses once the finger has moved more than slopX sideways or more than slopY up or
+			// down, in any direction.
+			if ((x > downX + slopX) || (x < downX - slopX)
+					|| (y > downY + slopY) || (y < downY - slopY)) {
 				dismissPreview();
 			}
 			break;

@@ -2,6 +2,7 @@ package com.zalvetro.straykidskeyboard;
 
 import static com.zalvetro.straykidskeyboard.Screens.down;
 import static com.zalvetro.straykidskeyboard.Screens.editor;
+import static com.zalvetro.straykidskeyboard.Screens.idleFor;
 import static com.zalvetro.straykidskeyboard.Screens.key;
 import static com.zalvetro.straykidskeyboard.Screens.startKeyboard;
 import static com.zalvetro.straykidskeyboard.Screens.type;
@@ -262,8 +263,12 @@ public class SimpleIMETest {
             SimpleIME ime = startKeyboard(editor);
             assertEquals(Color.RED, ime.keyboardView.textPaint.getColor());
             ime.keyboardView.draw(new Canvas(Bitmap.createBitmap(320, 300, Bitmap.Config.ARGB_8888)));
-            ime.keyboardView.onLongPress(key(ime, "q"));
-            assertEquals("×", editor.getText().toString());
+            for (int i = 0; i < 2; i++) {
+                down(ime, key(ime, "q"));
+                idleFor(1000);
+                up(ime, key(ime, "q"));
+            }
+            assertEquals("××", editor.getText().toString());
         } finally {
             AppState.customKeyTextColors[0] = AppState.keyTextColors[0];
         }
