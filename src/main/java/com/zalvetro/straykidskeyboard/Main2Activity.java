@@ -3,6 +3,7 @@ package com.zalvetro.straykidskeyboard;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -252,6 +253,7 @@ public class Main2Activity extends Activity implements OnClickListener {
 
 				c=cr.query(Words.CONTENT_URI, null, null, null, null);			
 			}
+			curs.close();
 			while (c.moveToNext()) {
 				String xdata = c.getString(c.getColumnIndex(Words.WORD));
 				if(xdata.contains(" ")){
@@ -267,6 +269,7 @@ public class Main2Activity extends Activity implements OnClickListener {
 						AppState.dictionaryWords.add(xdata.toLowerCase());
 				}
 			}
+			c.close();
 			BufferedReader in = null;
 			try {
 				in = new BufferedReader(new InputStreamReader(getAssets().open("wordlist.txt")));
@@ -568,9 +571,10 @@ public class Main2Activity extends Activity implements OnClickListener {
 		String runningActivity;
 		ActivityManager mActivityManager =(ActivityManager)getSystemService(ACTIVITY_SERVICE);
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
-			// The first running process is treated as the foreground one, and its name is compared
-			// with this package name. The reminder is posted only when another app is on top.
-			runningActivity=mActivityManager.getRunningAppProcesses().get(0).processName;
+			// Only this app's own processes are listed, so its process counts as on top only while
+			// it is in the foreground. The reminder is posted only when another app is on top.
+			RunningAppProcessInfo process=mActivityManager.getRunningAppProcesses().get(0);
+			runningActivity=process.importance==RunningAppProcessInfo.IMPORTANCE_FOREGROUND?process.processName:"";
 		}
 		else{
 			ComponentName componenetName =mActivityManager.getRunningTasks(1).get(0).topActivity;
@@ -591,7 +595,8 @@ public class Main2Activity extends Activity implements OnClickListener {
 		String runningActivity;
 		ActivityManager mActivityManager =(ActivityManager)getSystemService(ACTIVITY_SERVICE);
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
-			runningActivity=mActivityManager.getRunningAppProcesses().get(0).processName;
+			RunningAppProcessInfo process=mActivityManager.getRunningAppProcesses().get(0);
+			runningActivity=process.importance==RunningAppProcessInfo.IMPORTANCE_FOREGROUND?process.processName:"";
 		}
 		else{
 			ComponentName componenetName =mActivityManager.getRunningTasks(1).get(0).topActivity;

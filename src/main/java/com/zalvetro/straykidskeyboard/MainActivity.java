@@ -222,9 +222,10 @@ public class MainActivity extends BaseActivity {
 			// Storage permission is requested with code 4 only on API 23 and up; older versions
 			// share straight away.
 			if (Build.VERSION.SDK_INT >= 23
-					&& (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-					&& (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-				requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, 4);
+					&& ((checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+					|| (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))) {
+				requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE,
+						Manifest.permission.WRITE_EXTERNAL_STORAGE }, 4);
 			} else {
 				shareImage();
 			}
@@ -311,6 +312,10 @@ public class MainActivity extends BaseActivity {
 				R.drawable.banner);
 		String path = Images.Media.insertImage(getContentResolver(), icon,
 				null, null);
+		if (path == null) {
+			Toast.makeText(this, "Could not share the image", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Uri imageUri = Uri.parse(path);
 		shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 		startActivity(Intent.createChooser(shareIntent, "Share Image using"));

@@ -45,7 +45,6 @@ public class SearchActivity extends Activity {
     @Override
     public void onBackPressed() {
         AppState.searchActive = false;
-        // active is cleared here and nowhere else in this class.
         active = null;
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Hide the keyboard before finish(), while searchField still has a window token.
@@ -58,6 +57,7 @@ public class SearchActivity extends Activity {
     @Override
     public void onDestroy() {
         AppState.searchActive = false;
+        active = null;
         super.onDestroy();
     }
 
@@ -83,7 +83,7 @@ public class SearchActivity extends Activity {
         public void onClick(View view) {
             AppState.searchActive = false;
             finish();
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchField.getWindowToken(), 0);
         }
     }
 }

@@ -202,13 +202,14 @@ public class HubTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ActivityManager activities = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 
-        shadowOf(activities).setProcesses(Collections.singletonList(
-                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null)));
+        // the system lists only this app's own process, in the foreground until another app is on top
+        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        own.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(activities).setProcesses(Collections.singletonList(own));
         controller.pause().resume();
         assertNull(shadowOf(notifications).getNotification(0));
 
-        shadowOf(activities).setProcesses(Collections.singletonList(
-                new ActivityManager.RunningAppProcessInfo("com.other.app", 2, null)));
+        own.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         controller.pause();
         Notification reminder = shadowOf(notifications).getNotification(0);
         assertEquals("Set Input Method", reminder.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

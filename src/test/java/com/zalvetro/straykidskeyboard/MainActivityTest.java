@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import org.junit.AfterClass;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import promo.PromoServer;
 
@@ -115,9 +117,12 @@ public class MainActivityTest {
     @Test
     public void shareAsksForStorageThenSharesTheBanner() {
         MainActivity activity = start();
+        // reading alone is not enough: the banner is written to the media store
+        shadowOf(activity).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(activity).clickMenuItem(R.id.share);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(4, request.requestCode);
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         activity.onRequestPermissionsResult(4, request.requestedPermissions, new int[1]);
         Intent chooser = next(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -125,6 +130,16 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Stray Kids Keyboard"));
         assertTrue(share.hasExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void shareSaysSoWhenTheMediaStoreRefusesTheBanner() {
+        Robolectric.setupContentProvider(Screens.WordsProvider.class, MediaStore.AUTHORITY);
+        MainActivity activity = start();
+        shadowOf(activity).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertEquals("Could not share the image", ShadowToast.getTextOfLatestToast());
+        assertNull(next(activity));
     }
 
     @Test

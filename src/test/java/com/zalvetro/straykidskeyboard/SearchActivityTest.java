@@ -2,6 +2,7 @@ package com.zalvetro.straykidskeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.WindowManager;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.keyboard.ui.AppState;
 
@@ -31,10 +33,13 @@ public class SearchActivityTest {
 
     @Test
     public void doneAndBackCloseItAndClearTheFlag() {
-        SearchActivity search = start();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = controller.get();
         search.findViewById(R.id.btnDoneForActivitySearch).performClick();
         assertTrue(search.isFinishing());
         assertFalse(AppState.searchActive);
+        controller.pause().stop().destroy();
+        assertNull(SearchActivity.active);
 
         search = start();
         search.onBackPressed();

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,10 @@ public class WebActivityTest {
         Intent mail = next(web);
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:policy@example.com", mail.getDataString());
+        // with no app that takes the link, the screen stays and says so
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web.webView, "mailto:policy@example.com"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
         client.onReceivedError(web.webView, -2, "net::ERR_NAME_NOT_RESOLVED", "https://policy.example/home");
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
         web.onBackPressed();
