@@ -1,5 +1,6 @@
 package com.zalvetro.straykidskeyboard;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,9 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import e.i_2;
-
-public class WebActivity extends i_2 {
+public class WebActivity extends Activity {
     public WebView webView;
 
     @Override
