@@ -49,6 +49,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import androidx.core.app.NotificationCompat;
+
 import app.keyboard.ui.AppState;
 import app.keyboard.ui.VersionUtils;
 
@@ -303,17 +305,17 @@ public class Main2Activity extends Activity implements OnClickListener {
 	public void showKeyboardNotification(){
 		Bitmap icon = BitmapFactory.decodeResource(getResources(),R.mipmap.icon);
 
-		z.i_2.c_2 mBuilder = new z.i_2.c_2(this,null);
-		mBuilder.q.icon = R.mipmap.icon;
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,null);
+		mBuilder.mNotification.icon = R.mipmap.icon;
 		Intent intent = new Intent(getApplicationContext(), Main2Activity.class);
 		intent.putExtra("fromNotifClick",true);
 		// Request code 0 and flags 0. Tapping the notification reopens this screen with
 		// fromNotifClick set to true.
 		PendingIntent pIntent=PendingIntent.getActivity(this,0,intent,0);
-		mBuilder.g = pIntent;
+		mBuilder.mContentIntent = pIntent;
 		// scale the large icon down to the notification's maximum size
 		if (icon != null && Build.VERSION.SDK_INT < 27) {
-			Resources res = mBuilder.a.getResources();
+			Resources res = mBuilder.mContext.getResources();
 			int maxWidth = res.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
 			int maxHeight = res.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
 			if (icon.getWidth() > maxWidth || icon.getHeight() > maxHeight) {
@@ -326,14 +328,14 @@ public class Main2Activity extends Activity implements OnClickListener {
 						(int) Math.ceil(icon.getHeight() * scale), true);
 			}
 		}
-		mBuilder.h = icon;
-		mBuilder.e("Set Input Method");
-		mBuilder.d("you did not set input method of this keyboard");
-		mBuilder.l = z.i_2.c_2.b("Tap to set it now.");
-		mBuilder.c(true);
+		mBuilder.mLargeIcon = icon;
+		mBuilder.setContentTitle("Set Input Method");
+		mBuilder.setContentText("you did not set input method of this keyboard");
+		mBuilder.mSubText = NotificationCompat.Builder.limitCharSequenceLength("Tap to set it now.");
+		mBuilder.setAutoCancel(true);
 		NotificationManager notificationManager =(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 		// Id 0 is fixed, so each new reminder replaces the previous one instead of stacking.
-		notificationManager.notify(0, mBuilder.a());
+		notificationManager.notify(0, mBuilder.build());
 		Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		v.vibrate(600);
         
