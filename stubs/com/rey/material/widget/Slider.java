@@ -24,13 +24,13 @@ public class Slider extends SeekBar implements SeekBar.OnSeekBarChangeListener {
     }
 
     /** Sets the range of values. */
-    public void g(int min, int max, boolean animation) {
+    public void setValueRange(int min, int max, boolean animation) {
         minValue = min;
         setMax(max - min);
     }
 
     /** Moves the thumb to a value. */
-    public void f(float value, boolean animation) {
+    public void setValue(float value, boolean animation) {
         setProgress(Math.round(value) - minValue);
     }
 

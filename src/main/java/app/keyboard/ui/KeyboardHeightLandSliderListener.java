@@ -16,14 +16,14 @@ public class KeyboardHeightLandSliderListener implements Slider.OnPositionChange
     }
 
     @Override
-    public void onPositionChanged(Slider slider, boolean fromUser, float oldValue, float newValue, int oldValuef, int newValuef) {
-        switch (newValuef) {
+    public void onPositionChanged(Slider slider, boolean fromUser, float oldPos, float newPos, int oldValue, int newValue) {
+        switch (newValue) {
             case 0:
                 AppState.keyboardHeightLand = activity.landscapeSize - AppState.dpToPx(activity.getApplicationContext(), 20) * 1;
                 break;
             case 1:
-                // newValuef is always 1 in this case, so exactly 15 dp is subtracted.
-                AppState.keyboardHeightLand = activity.landscapeSize - AppState.dpToPx(activity.getApplicationContext(), 15) * newValuef;
+                // newValue is always 1 in this case, so exactly 15 dp is subtracted.
+                AppState.keyboardHeightLand = activity.landscapeSize - AppState.dpToPx(activity.getApplicationContext(), 15) * newValue;
                 break;
             case 2:
                 AppState.keyboardHeightLand = activity.landscapeSize;
@@ -41,7 +41,7 @@ public class KeyboardHeightLandSliderListener implements Slider.OnPositionChange
 
         }
 
-        AppState.progressDefaultLand = newValuef;
+        AppState.progressDefaultLand = newValue;
         activity.prefsEditor.putInt("keyboardHeightLand", AppState.keyboardHeightLand);
         activity.prefsEditor.putInt("progressDefaultLand", AppState.progressDefaultLand);
         activity.prefsEditor.commit();

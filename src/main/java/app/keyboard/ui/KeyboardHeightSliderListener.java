@@ -16,7 +16,7 @@ public class KeyboardHeightSliderListener implements Slider.OnPositionChangeList
     }
 
     @Override
-    public void onPositionChanged(Slider slider, boolean fromUser, float oldValuef, float newValuef, int oldValue, int newValue) {
+    public void onPositionChanged(Slider slider, boolean fromUser, float oldPos, float newPos, int oldValue, int newValue) {
         switch (newValue) {
             case 0:
                 // Step 0, e.g. screenHeight 2000 px with 140 dp converting to 420 px gives (2000 -

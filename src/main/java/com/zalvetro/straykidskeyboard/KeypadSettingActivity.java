@@ -165,24 +165,24 @@ public class KeypadSettingActivity extends Activity {
 			autoCapitalizationBox.setChecked(false);
 		}
 
-		soundVolumeSlider.g(0, 100, true);
-		soundVolumeSlider.f(AppState.soundProgress, true);
+		soundVolumeSlider.setValueRange(0, 100, true);
+		soundVolumeSlider.setValue(AppState.soundProgress, true);
 		portraitHeightSlider = (Slider) findViewById(R.id.sbPortraitHeightForSetting);
-		portraitHeightSlider.g(0, 4, true);
+		portraitHeightSlider.setValueRange(0, 4, true);
 		// A value of -1 means no portrait height is stored yet. It becomes portraitSize plus 20
 		// dp, e.g. 640 + 60 = 700 px at density 3.0, and the slider gets the value 1.
 		if (AppState.keyboardHeight == -1) { 
 			AppState.keyboardHeight = portraitSize
 					+ (1 * AppState.dpToPx(getApplicationContext(),
 							20));
-			portraitHeightSlider.f(1, true);
+			portraitHeightSlider.setValue(1, true);
 		} 
 		else {
-			portraitHeightSlider.f(AppState.progressDefault, true);
+			portraitHeightSlider.setValue(AppState.progressDefault, true);
 		}
 
 		landscapeHeightSlider = (Slider) findViewById(R.id.sbLanscapeHeightForSetting);
-		landscapeHeightSlider.g(0, 4, true);
+		landscapeHeightSlider.setValueRange(0, 4, true);
 		// The landscape height is reset to its default when none is stored, or when the stored
 		// value already equals landscapeSize plus 20 dp. In both cases the slider gets the value
 		// 2.
@@ -193,9 +193,9 @@ public class KeypadSettingActivity extends Activity {
 			AppState.keyboardHeightLand = landscapeSize
 					+ (1 * AppState.dpToPx(getApplicationContext(),
 							20));
-			landscapeHeightSlider.f(2, true);
+			landscapeHeightSlider.setValue(2, true);
 		} else {
-			landscapeHeightSlider.f(AppState.progressDefaultLand, true);
+			landscapeHeightSlider.setValue(AppState.progressDefaultLand, true);
 		}
 		textColorView = findViewById(R.id.textColorview);
 		previewColorView = findViewById(R.id.previewColorview);
