@@ -59,7 +59,7 @@ public class KeypadSettingActivity extends Activity {
     public LinearLayout bottomLayout;
 
     public final void loadAd() {
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
 
         // Banner width in dp, taken from the full screen width.
@@ -72,7 +72,7 @@ public class KeypadSettingActivity extends Activity {
         // 360 dp.
         int adWidth = (int) (widthPixels / density);
 
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         adView.setAdSize(adSize);
         

@@ -45,7 +45,7 @@ public class LangActivity extends Activity
     public LinearLayout bottomLayout;
 	
     public final void loadAd() {
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
 
         // Banner width in dp, taken from the full screen width.
@@ -57,7 +57,7 @@ public class LangActivity extends Activity
         // Converts pixels to dp and truncates, e.g. 1440 px at density 3.5 gives 411 dp.
         int adWidth = (int) (widthPixels / density);
 
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         adView.setAdSize(adSize);
         

@@ -176,7 +176,7 @@ public class Main2Activity extends Activity implements OnClickListener {
 
 
 		AdRequest.Builder builder = new AdRequest.Builder();
-		AdRequest adRequest = new AdRequest(builder);
+		AdRequest adRequest = builder.build();
 
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
@@ -186,7 +186,7 @@ public class Main2Activity extends Activity implements OnClickListener {
 		// Converts the pixel width to dp for the ad size. For example, 1080 px at density 2.75
 		// gives 392.7, which the cast truncates to 392.
 		float adWidth = widthPixels / density;
-		AdSize adSize = AdSize.a(Main2Activity.this,(int) adWidth);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Main2Activity.this,(int) adWidth);
 
 		adView.setAdSize(adSize);
 		adView.loadAd(adRequest);

@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
 		// Width in dp, truncated. For example, 1080 px at density 2.75 gives 392.7, so 392.
 		int screenWidthDp = (int) (widthPixels / density);
 
-		AdSize adSize = AdSize.a(this, screenWidthDp);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, screenWidthDp);
 		adView.setAdSize(adSize);
 		adView.loadAd(request);
 	}

@@ -76,7 +76,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 
         AdRequest.Builder builder = new AdRequest.Builder();
 
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest adRequest = builder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -86,7 +86,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         adWidth = (int) (adWidthPixels / density);
 
         // Ad size for the screen width in dp.
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         // Set the adSize (width and height) to the view.
         adView.setAdSize(adSize);

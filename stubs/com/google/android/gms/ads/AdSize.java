@@ -17,7 +17,7 @@ public class AdSize {
     }
 
     /** The anchored banner size for a screen width in dp. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, width >= 728 ? 90 : 50);
     }
 }
