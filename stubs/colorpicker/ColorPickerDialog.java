@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import common.Tasks;
-
 /**
  * Small replacement for the colour picker library (not published here): a dialog with a swatch
  * and a slider for each channel; OK hands the colour to the callback, Cancel or back tells it
@@ -17,12 +15,19 @@ import common.Tasks;
  */
 public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener {
 
+    /** Told of the colour chosen, or of a cancelled dialog. */
+    public interface OnColorPickerListener {
+        void onOk(ColorPickerDialog dialog, int color);
+
+        void onCancel(ColorPickerDialog dialog);
+    }
+
     public final AlertDialog dialog;
     public final SeekBar[] channels;
     public final View swatch;
     public int color;
 
-    public ColorPickerDialog(Context context, int color, boolean supportsAlpha, final Tasks.Callback callback) {
+    public ColorPickerDialog(Context context, int color, boolean supportsAlpha, final OnColorPickerListener callback) {
         this.color = supportsAlpha ? color : color | 0xff000000;
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);

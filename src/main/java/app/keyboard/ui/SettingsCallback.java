@@ -5,13 +5,12 @@ import android.graphics.drawable.GradientDrawable;
 import com.zalvetro.straykidskeyboard.KeypadSettingActivity;
 
 import colorpicker.ColorPickerDialog;
-import common.Tasks;
 
 /**
  * Stores the colour chosen in the picker for the current colorIndex: the key text colour when
  * enabled is true, else the preview text colour; commits it and shows it in its swatch.
  */
-public class SettingsCallback implements Tasks.Callback {
+public class SettingsCallback implements ColorPickerDialog.OnColorPickerListener {
 
     public final KeypadSettingActivity activity;
     public final boolean enabled;
