@@ -14,7 +14,7 @@ public class AnimatedButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.btnMore.startAnimation(activity.shakeAnimation);
-        // buttonAnimation is shared with the primary button, so this replaces any listener set
+        // shakeAnimation is shared with the start button, so this replaces any listener set
         // there; the last click decides which listener runs at the end.
         activity.shakeAnimation.setAnimationListener(activity.new MoreAnimationListener());
     }

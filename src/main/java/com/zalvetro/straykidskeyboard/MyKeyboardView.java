@@ -14,6 +14,7 @@ import android.inputmethodservice.KeyboardView;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.widget.PopupWindow;
@@ -213,8 +214,7 @@ public class MyKeyboardView extends KeyboardView {
 		TextView previewTextView = (TextView) inflater.inflate(
 				previewLayouts[KeyboardSettings.colorIndex], null, false);
 		setPreviewTextColor(previewTextView);
-		previewTextView.setText(new StringBuilder(String.valueOf(label))
-				.toString());
+		previewTextView.setText(String.valueOf(label));
 		if (KeyboardSettings.themeIndex == 0) {
 			previewTextView.setTypeface(customTypeface);
 		} else if (KeyboardSettings.themeIndex == 1) {
@@ -300,7 +300,7 @@ public class MyKeyboardView extends KeyboardView {
 			} else if (KeyboardSettings.keyboardHeight > KeyboardSettings.defaultKeyboardHeight) {
 				// For example, key.y 200 and height 100 give 200 + 40 = 240, which lands inside
 				// the key rather than below it.
-				popupY = (int) ((double) key.y + ((double) key.height / 2.5));
+				popupY = (int) (key.y + key.height / 2.5);
 
 			} else {
 				popupY = key.y + key.height
@@ -313,9 +313,9 @@ public class MyKeyboardView extends KeyboardView {
 		if (SimpleIME.isInitialized) {
 			popupY += KeyboardSettings.dpToPx(this.context, 100);
 		}
-		// Gravity 0, so popupX and popupY are pixel offsets from the top-left of the window
+		// With no gravity, popupX and popupY are pixel offsets from the top-left of the window
 		// holding parentView.
-		this.previewPopup.showAtLocation(KeyboardSettings.parentView, 0, popupX, popupY);
+		this.previewPopup.showAtLocation(KeyboardSettings.parentView, Gravity.NO_GRAVITY, popupX, popupY);
 	}
 
 	public final void showPreview(Key key) {
@@ -411,7 +411,7 @@ public class MyKeyboardView extends KeyboardView {
 							+ KeyboardSettings.dpToPx(this.context, 28);
 
 				} else if (KeyboardSettings.keyboardHeight > KeyboardSettings.defaultKeyboardHeight) {
-					popupY = (int) ((double) key.y + ((double) key.height / 2.5));
+					popupY = (int) (key.y + key.height / 2.5);
 
 				} else {
 
@@ -425,7 +425,7 @@ public class MyKeyboardView extends KeyboardView {
 				popupY += KeyboardSettings.dpToPx(this.context, 100);
 			}
 
-			this.previewPopup.showAtLocation(KeyboardSettings.parentView, 0, popupX,
+			this.previewPopup.showAtLocation(KeyboardSettings.parentView, Gravity.NO_GRAVITY, popupX,
 					popupY);
 
 		} else {
@@ -438,18 +438,17 @@ public class MyKeyboardView extends KeyboardView {
 		dismissPreview();
 
 
-		// -1, -4 and -5 are Keyboard's shift, done and delete codes, and 32 is space. These and
-		// the other listed codes send nothing on long press.
+		// Shift, space (32), done, delete and the layouts' own keys send nothing on long press.
 		int primaryCode = key.codes[0];
-		if (primaryCode != -978903
-				&& primaryCode != -2264
-				&& primaryCode != -1
+		if (primaryCode != SimpleIME.KEYCODE_SEARCH
+				&& primaryCode != SimpleIME.KEYCODE_TEMPLATES
+				&& primaryCode != Keyboard.KEYCODE_SHIFT
 				&& primaryCode != 32
-				&& primaryCode != -6003
-				&& primaryCode != -6002
-				&& primaryCode != -2831
-				&& primaryCode != -2830
-				&& primaryCode != -5 && primaryCode != -4 ) {
+				&& primaryCode != SimpleIME.KEYCODE_MORE_SYMBOLS
+				&& primaryCode != SimpleIME.KEYCODE_NEXT_LANGUAGE
+				&& primaryCode != SimpleIME.KEYCODE_LETTERS
+				&& primaryCode != SimpleIME.KEYCODE_SYMBOLS
+				&& primaryCode != Keyboard.KEYCODE_DELETE && primaryCode != Keyboard.KEYCODE_DONE ) {
 
 			// With 43 keys and a custom theme, the first popup character is sent instead of the
 			// key's own code. A missing or empty popup string throws and is swallowed, so nothing
@@ -516,22 +515,22 @@ public class MyKeyboardView extends KeyboardView {
 		int smallKeyIndex = 0;
 		for (Key key : this.keyListCopy) {
 
-			// Skipped keys have no label or one of the listed special codes (shift, done, delete,
+			// Skipped keys have no label or one of the listed special codes (search, shift, done, delete,
 			// space). They do not advance smallKeyIndex.
-			if (key.label == null || key.codes[0] == -978903) {
+			if (key.label == null || key.codes[0] == SimpleIME.KEYCODE_SEARCH) {
 				continue;
 			}
 
-			if (key.codes[0] == -1 || key.codes[0] == -1) {
+			if (key.codes[0] == Keyboard.KEYCODE_SHIFT || key.codes[0] == Keyboard.KEYCODE_SHIFT) {
 				continue;
 			}
-			if (key.codes[0] == -1) {
+			if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
 				continue;
 			}
 			if (key.codes[0] == 32) {
 				continue;
 			}
-			if (key.codes[0] == -5 || key.codes[0] == -4) {
+			if (key.codes[0] == Keyboard.KEYCODE_DELETE || key.codes[0] == Keyboard.KEYCODE_DONE) {
 				continue;
 			}
 
@@ -555,60 +554,60 @@ public class MyKeyboardView extends KeyboardView {
 
 			smallKeyIndex++;
 
-			boolean canBuild = false;
+			boolean customFontTheme = false;
 
 			if (KeyboardSettings.themeIndex == 0) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 1) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 2) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 5) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 6) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 7) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 8) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 9) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 10) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 11) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 12) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 18) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 19) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 20) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 24) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 25) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 26) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 28) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 29) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 30) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 33) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 34) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 35) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 36) {
-				canBuild = true;
+				customFontTheme = true;
 			} else if (KeyboardSettings.themeIndex == 42) {
-				canBuild = true;
+				customFontTheme = true;
 			}
-			if (!canBuild) {
+			if (!customFontTheme) {
 				if (key.label.toString().equals("?123")) {
 					this.textPaint.setTextSize((int) getResources()
 							.getDimension(R.dimen.key123_text_size));

@@ -7,12 +7,12 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -243,7 +243,6 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         @Override
         public void onClick(View v) {
             Context mContext = getApplicationContext();
-            View anchorView = settingsButton;
             LayoutInflater mLayoutInflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popUpView = mLayoutInflater.inflate(R.layout.popup, null);
@@ -257,10 +256,9 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 
             // A non-null background lets the focusable popup close on an outside touch on older
             // platform versions.
-            Drawable drawable = new BitmapDrawable();
-            popupWindow.setBackgroundDrawable(drawable);
+            popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setAnimationStyle(R.style.PauseDialogAnimation);
-            popupWindow.showAsDropDown(anchorView, (int) getResources().getDimension(R.dimen.popup_x), (int) getResources().getDimension(R.dimen.popup_y));
+            popupWindow.showAsDropDown(settingsButton, (int) getResources().getDimension(R.dimen.popup_x), (int) getResources().getDimension(R.dimen.popup_y));
 
             listView.setOnItemClickListener(
                     new ThemeItemClickListener(ThemeActivity.this, popupWindow));
@@ -286,33 +284,32 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            LinearLayout linearLayout1 = new LinearLayout(getApplicationContext());
-            linearLayout1.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
-            RelativeLayout relativeLayout1 = new RelativeLayout(getApplicationContext());
-            // 17 is Gravity.CENTER.
-            relativeLayout1.setGravity(17);
+            LinearLayout rowLayout = new LinearLayout(getApplicationContext());
+            rowLayout.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
+            RelativeLayout imageLayout = new RelativeLayout(getApplicationContext());
+            imageLayout.setGravity(Gravity.CENTER);
             ImageView themeView = new ImageView(getApplicationContext());
             ImageView backgroundView = new ImageView(getApplicationContext());
             themeView.setScaleType(ImageView.ScaleType.FIT_XY);
             backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
-            // -1 is MATCH_PARENT, so previews stretch to the row width at the fixed row height.
-            themeView.setLayoutParams(new LinearLayout.LayoutParams(-1, itemHeight));
-            backgroundView.setLayoutParams(new LinearLayout.LayoutParams(-1, itemHeight));
-            ImageLoader.getInstance().displayImage((String) themeUrls.get(i), themeView, displayOptions);
+            // Previews stretch to the row width at the fixed row height.
+            themeView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight));
+            backgroundView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight));
+            ImageLoader.getInstance().displayImage(themeUrls.get(i), themeView, displayOptions);
             if (AppState.customBackground) {
                 backgroundView.setImageBitmap(backgroundBitmap);
             } else {
-                ImageLoader.getInstance().displayImage((String) backgroundUrls.get(i), backgroundView, displayOptions);
+                ImageLoader.getInstance().displayImage(backgroundUrls.get(i), backgroundView, displayOptions);
             }
 
-            relativeLayout1.addView(backgroundView);
+            imageLayout.addView(backgroundView);
             // Added after the background, so the theme image draws on top of it.
-            relativeLayout1.addView(themeView);
+            imageLayout.addView(themeView);
             ImageView imageView = new ImageView(getApplicationContext());
             imageView.setBackgroundResource(R.drawable.checkimg);
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
@@ -321,16 +318,16 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 
             if (i == AppState.themeIndex) {
                 imageView.setLayoutParams(relativeParams);
-                relativeLayout1.addView(imageView);
-                relativeLayout1.setBackgroundResource(R.drawable.white_border1);
+                imageLayout.addView(imageView);
+                imageLayout.setBackgroundResource(R.drawable.white_border1);
                 // The selected row gets a check mark and a border 5 px thicker than the others.
-                relativeLayout1.setPadding(borderPadding + 5, borderPadding + 5, borderPadding + 5, borderPadding + 5);
+                imageLayout.setPadding(borderPadding + 5, borderPadding + 5, borderPadding + 5, borderPadding + 5);
             } else {
-                relativeLayout1.setBackgroundResource(R.drawable.white_border);
-                relativeLayout1.setPadding(borderPadding, borderPadding, borderPadding, borderPadding);
+                imageLayout.setBackgroundResource(R.drawable.white_border);
+                imageLayout.setPadding(borderPadding, borderPadding, borderPadding, borderPadding);
             }
-            linearLayout1.addView(relativeLayout1);
-            return linearLayout1;
+            rowLayout.addView(imageLayout);
+            return rowLayout;
         }
     }
 
