@@ -21,8 +21,7 @@ public class KeyboardHeightSliderListener implements Slider.OnPositionChangeList
             case 0:
                 // Step 0, e.g. screenHeight 2000 px with 140 dp converting to 420 px gives (2000 -
                 // 420) / 2.5 = 632 px.
-                double t = (activity.screenHeight - AppState.dpToPx(activity.getApplicationContext(), 140)) / 2.5;
-                AppState.keyboardHeight = (int) (t);
+                AppState.keyboardHeight = (int) ((activity.screenHeight - AppState.dpToPx(activity.getApplicationContext(), 140)) / 2.5);
                 break;
             case 1:
                 AppState.keyboardHeight = activity.portraitSize;

@@ -169,7 +169,6 @@ public class LangActivity extends Activity
 			 	Context ctx = getApplicationContext();
 				
 			
-				final ImageView settingsButton;
 				
 				
 				
@@ -177,7 +176,6 @@ public class LangActivity extends Activity
 				 = (LayoutInflater)ctx
 				 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				final PopupWindow popupWindow;
-				settingsButton= LangActivity.this.settingsButton; 
 				
 				// A new popup view and window are built on each click.
 				View popupView = layoutInflater.inflate(R.layout.popup, null);  
