@@ -582,7 +582,7 @@ public class Main2Activity extends Activity implements OnClickListener {
 			ComponentName componenetName =mActivityManager.getRunningTasks(1).get(0).topActivity;
 			runningActivity = componenetName.getPackageName();
 		}
-		String myPackagename=getApplicationContext().getPackageName().toString();
+		String myPackagename=getApplicationContext().getPackageName();
 		if(!runningActivity.equals(myPackagename)){
 			if(keyboardEnabled&&!keyboardSelected)
 			{
@@ -604,7 +604,7 @@ public class Main2Activity extends Activity implements OnClickListener {
 			ComponentName componenetName =mActivityManager.getRunningTasks(1).get(0).topActivity;
 			runningActivity = componenetName.getPackageName();
 		}
-		String myPackagename=getApplicationContext().getPackageName().toString();
+		String myPackagename=getApplicationContext().getPackageName();
 		// This repeats the onPause check. Leaving the app can post the reminder twice, but the
 		// shared notification id 0 makes the second replace the first.
 		if(!runningActivity.equals(myPackagename)){
